@@ -739,3 +739,102 @@ break;
 return result;
 }
 }
+
+// The value classes that PrayerCalculator builds and reads back.
+final class HijriDate
+{
+	int year;
+	int month;
+	int day;
+	int weekday;
+
+	HijriDate(PrayerCalculator calculator, int year, int month, int day, int weekday, int unused)
+	{
+		this.year = year;
+		this.month = month;
+		this.day = day;
+		this.weekday = weekday;
+	}
+}
+
+final class HijriParts
+{
+	int year;
+	int month;
+	int day;
+
+	HijriParts(PrayerCalculator calculator, int year, int month, int day)
+	{
+		this.year = year;
+		this.month = month;
+		this.day = day;
+	}
+}
+
+final class GregorianParts
+{
+	int year;
+	int month;
+	double day;
+
+	GregorianParts(PrayerCalculator calculator, int year, int month, double day, double hours)
+	{
+		this.year = year;
+		this.month = month;
+		this.day = day;
+	}
+}
+
+final class WeekdayCheck
+{
+	int day;
+
+	WeekdayCheck(PrayerCalculator calculator, int year, int month, int day, int weekday, int unused)
+	{
+		this.day = day;
+	}
+}
+
+final class SunEvents
+{
+	double sunrise;
+	double noon;
+	double sunset;
+	double rightAscension;
+	double declination;
+	int status;
+
+	SunEvents(PrayerCalculator calculator, double sunrise, double noon, double sunset, double rightAscension, double declination, int status, double julianDay)
+	{
+		this.sunrise = sunrise;
+		this.noon = noon;
+		this.sunset = sunset;
+		this.rightAscension = rightAscension;
+		this.declination = declination;
+		this.status = status;
+	}
+}
+
+final class SphericalPoint
+{
+	double rightAscension;
+	double declination;
+
+	SphericalPoint(PrayerCalculator calculator, double rightAscension, double declination)
+	{
+		this.rightAscension = rightAscension;
+		this.declination = declination;
+	}
+}
+
+final class TwilightOffsets
+{
+	double ishaRatio;
+	double fajrRatio;
+
+	TwilightOffsets(PrayerCalculator calculator, double ishaRatio, double fajrRatio)
+	{
+		this.ishaRatio = ishaRatio;
+		this.fajrRatio = fajrRatio;
+	}
+}

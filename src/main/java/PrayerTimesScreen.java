@@ -632,11 +632,11 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 	 */
 	private void createQiblaMenu()
 	{
-		qiblaAngle = prayerTimes.getQibla();
+		qiblaAngle = prayerTimes.qiblaDirection();
 		qiblaAngle = qiblaAngle % 360;
 		// Decimal hours, for example 14:30 gives 14 + 30/60 = 14.5.
 		double hoursDecimal = calendar.get(Calendar.HOUR_OF_DAY) + (double)(calendar.get(Calendar.MINUTE)) / 60;
-		prayerTimes.update(currentMonth, currentDay, daylightSaving, hoursDecimal);
+		prayerTimes.computeAsrTime(currentYear, currentMonth, currentDay, hoursDecimal);
 
 		ImageLoader imgLoader = null;
 

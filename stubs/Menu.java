@@ -75,8 +75,13 @@ public class Menu extends Canvas implements javax.microedition.lcdui.CommandList
 
 	public Component getSelectedItem()
 	{
+		return focused(rows());
+	}
+
+	// The focused one of the components in rows that take the focus, or null.
+	private Component focused(Vector rows)
+	{
 		Vector focusables = new Vector();
-		Vector rows = rows();
 
 		for (int i = 0; i < rows.size(); i++)
 		{
@@ -161,7 +166,7 @@ public class Menu extends Canvas implements javax.microedition.lcdui.CommandList
 
 		// Lays the rows out first, so that the focused one can be scrolled into view.
 		Vector rows = rows();
-		Component focused = getSelectedItem();
+		Component focused = focused(rows);
 		int[] heights = new int[rows.size()];
 		int total = 0;
 

@@ -53,14 +53,13 @@ public final class CsvParser
 		for (int i = 0; i < lines.size(); i++)
 		{
 			String line = (String)lines.elementAt(i);
-			String country = field(line, 0);
 
 			if (key.equals("Countries"))
 			{
-				if (!list.contains(country))
-					list.addElement(country);
+				if (!list.contains(field(line, 0)))
+					list.addElement(field(line, 0));
 			}
-			else if (country.toLowerCase().trim().equals(key))
+			else if (isCountry(line, key))
 			{
 				list.addElement(field(line, 1));
 			}
@@ -76,10 +75,16 @@ public final class CsvParser
 		{
 			String line = (String)lines.elementAt(i);
 
-			if (field(line, 0).toLowerCase().trim().equals(country) && field(line, 1).equals(city))
+			if (isCountry(line, country) && field(line, 1).equals(city))
 				return line;
 		}
 		return null;
+	}
+
+	// Whether the line's country, lowercased and trimmed, is key.
+	private static boolean isCountry(String line, String key)
+	{
+		return field(line, 0).toLowerCase().trim().equals(key);
 	}
 
 	private static String field(String line, int index)

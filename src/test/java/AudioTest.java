@@ -20,10 +20,7 @@ public class AudioTest extends ScreenTest
 		key(Canvas.FIRE);
 		waitFor("Select Athan:");
 		// Medina, then Play.
-		int[] keys = {Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.FIRE};
-
-		for (int i = 0; i < keys.length; i++)
-			key(keys[i]);
+		keys(new int[] {Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.FIRE});
 		settle();
 		Player player = (Player)field(screen, "mediaPlayer");
 		// medina.amr holds four frames of 20 ms.

@@ -14,11 +14,8 @@ public class OptionsTest extends ScreenTest
 		key(Canvas.FIRE);
 		waitFor("Calculation Method:");
 		// Umm Al Quraa, Hanafi, Day light saving and Automatic launch.
-		int[] keys = {Canvas.DOWN, Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.FIRE,
-				Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.FIRE};
-
-		for (int i = 0; i < keys.length; i++)
-			key(keys[i]);
+		keys(new int[] {Canvas.DOWN, Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.FIRE,
+				Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.FIRE});
 		waitFor("(*) Umm Al Quraa\n");
 		waitFor("(*) Hanafi\nMisc:\n[x] Day light saving\n[x] Automatic launch\n");
 		command("Save");

@@ -124,6 +124,12 @@ public abstract class ScreenTest
 		}
 	}
 
+	static void keys(int[] gameActions) throws Exception
+	{
+		for (int i = 0; i < gameActions.length; i++)
+			key(gameActions[i]);
+	}
+
 	/** Waits until the listeners have handled every command given so far. */
 	static void settle() throws Exception
 	{

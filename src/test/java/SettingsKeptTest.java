@@ -22,11 +22,8 @@ public class SettingsKeptTest extends ScreenTest
 		command("Select");
 		waitFor("Calculation Method:");
 		// Karachi and Day light saving.
-		int[] keys = {Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN,
-				Canvas.FIRE};
-
-		for (int i = 0; i < keys.length; i++)
-			key(keys[i]);
+		keys(new int[] {Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.DOWN,
+				Canvas.FIRE});
 		command("Save");
 		waitFor("Al Muathen\n");
 		command("Exit");

@@ -20,6 +20,6 @@ public class OptionsTest extends ScreenTest
 		waitFor("(*) Hanafi\nMisc:\n[x] Day light saving\n[x] Automatic launch\n");
 		command("Save");
 		waitFor("Al Muathen");
-		assertTimes(today(33.57, -7.59, 0, 2, 4, 1));
+		assertTimes(today(33.57, -7.59, 1, 2, 4, 1));
 	}
 }

@@ -41,10 +41,9 @@ public class Menu extends Canvas implements javax.microedition.lcdui.CommandList
 		display = Display.getDisplay(midlet);
 	}
 
-	// A new layout starts the screen's content anew.
 	public void setLayout(Layout layout)
 	{
-		content = new Panel(layout);
+		content.setLayout(layout);
 	}
 
 	public void addComponent(Component c)

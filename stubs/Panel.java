@@ -14,6 +14,11 @@ public class Panel extends Component
 		this.layout = layout;
 	}
 
+	void setLayout(Layout layout)
+	{
+		this.layout = layout;
+	}
+
 	public void addComponent(Component c)
 	{
 		addComponent("", c);

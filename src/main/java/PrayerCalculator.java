@@ -300,7 +300,7 @@ prayerTimes[6] = (dhuhr + (arccos(ishaCos) * HOURS_PER_RADIAN + sunsetCorrection
 prayerTimes[8] = prayerTimes[6];
 }
 else {
-if (Math.abs(ishaCos) > 0.45D + 1.3369D * astronomical[6])
+if (Math.abs(ishaCos) > 0.45D + 1.3369D * astronomical[7])
 prayerTimes[6] = (sunset + (24.0D - (sunset - sunrise)) * ishaRatio);
 else
 prayerTimes[6] = (dhuhr + (arccos(ishaCos) * HOURS_PER_RADIAN + sunsetCorrection + astronomical[0]));

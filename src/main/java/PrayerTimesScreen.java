@@ -545,13 +545,16 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 	}
 
 	/**
-	 * Each call builds a new Player and replaces mediaPlayer, so Stop reaches only the most recent
-	 * one. Failures are printed and playback is skipped.
+	 * Each call closes the previous Player and builds a new one in mediaPlayer. Failures are printed
+	 * and playback is skipped.
 	 */
 	private void playAudio(String audio_path)
 	{
 		try
 		{
+			if (mediaPlayer != null)
+				mediaPlayer.close();
+
 			mediaPlayer = Manager.createPlayer(getClass().getResourceAsStream(audio_path), "audio/amr");
 			mediaPlayer.realize();
 
@@ -635,7 +638,8 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		qiblaAngle = prayerTimes.qiblaDirection();
 		qiblaAngle = qiblaAngle % 360;
 		// Decimal hours, for example 14:30 gives 14 + 30/60 = 14.5.
-		double hoursDecimal = calendar.get(Calendar.HOUR_OF_DAY) + (double)(calendar.get(Calendar.MINUTE)) / 60;
+		Calendar now = Calendar.getInstance();
+		double hoursDecimal = now.get(Calendar.HOUR_OF_DAY) + (double)(now.get(Calendar.MINUTE)) / 60;
 		prayerTimes.computeAsrTime(currentYear, currentMonth, currentDay, hoursDecimal);
 
 		ImageLoader imgLoader = null;
@@ -804,6 +808,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 			{
 				Panel leftPanel;
 				Panel rightPanel;
+				aboutForm = new Menu("About");
 				leftPanel = new Panel(new BorderLayout());
 				rightPanel = new Panel(new GridLayout(2));
 				aboutForm.setLayout(new GridLayout(2));

@@ -27,6 +27,12 @@ public class AudioTest extends ScreenTest
 		assertEquals(80000, player.getDuration());
 		assertEquals(Player.STARTED, player.getState());
 
+		key(Canvas.FIRE);
+		settle();
+		assertEquals("Play again closes the first player", Player.CLOSED, player.getState());
+		player = (Player)field(screen, "mediaPlayer");
+		assertEquals(Player.STARTED, player.getState());
+
 		key(Canvas.DOWN);
 		key(Canvas.FIRE);
 		settle();

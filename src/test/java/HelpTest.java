@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
@@ -17,6 +18,7 @@ public class HelpTest extends ScreenTest
 		waitFor("Al Muathen");
 		command("Help");
 		waitFor("About\nAl Muathen\nThe software gives accurate times of Salah");
+		String about = text();
 		int[] top = screen();
 		key(Canvas.DOWN);
 		key(Canvas.DOWN);
@@ -26,6 +28,9 @@ public class HelpTest extends ScreenTest
 		assertArrayEquals("UP scrolls it back", top, screen());
 		command("Back");
 		waitFor("Al Muathen\nFajr");
+		command("Help");
+		waitFor("About\nAl Muathen");
+		assertEquals("Help again shows the text once", about, text());
 	}
 
 	/** The pixels of the screen that is showing. */

@@ -185,7 +185,7 @@ this.astroParams[8] = asrHanafi;
 this.astroParams[9] = (45.0 * DEG_TO_RAD); 
 this.astroParams[11] = (4.2 * DEG_TO_RAD); 
 // These are aliases, not copies, so writes change the fields that qiblaDirection and
-// computeAsrTime read later.
+// sunAzimuth read later.
 double[] astronomical = this.astroParams;
 double[] prayerTimes = this.prayerTimes;
 int asrValid = 1;
@@ -702,7 +702,7 @@ return i;
 
 
 // Sun azimuth in radians at the given hour of the day, or -1 when no step of the day matches.
-public final double computeAsrTime(int year,int month, int day, double time)
+public final double sunAzimuth(int year,int month, int day, double time)
 {
 SunEvents sun = computeSunEvents(year, month, day, -astroParams[1], astroParams[2], -astroParams[5], 1.0D, 1.0D, 1.0D, 1.0D, 1.0D, 1);
 double sunrise = sun.sunrise;

@@ -640,7 +640,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		// Decimal hours, for example 14:30 gives 14 + 30/60 = 14.5.
 		Calendar now = Calendar.getInstance();
 		double hoursDecimal = now.get(Calendar.HOUR_OF_DAY) + (double)(now.get(Calendar.MINUTE)) / 60;
-		prayerTimes.computeAsrTime(currentYear, currentMonth, currentDay, hoursDecimal);
+		prayerTimes.sunAzimuth(currentYear, currentMonth, currentDay, hoursDecimal);
 
 		ImageLoader imgLoader = null;
 

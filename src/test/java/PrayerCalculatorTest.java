@@ -44,8 +44,8 @@ public class PrayerCalculatorTest
 	{
 		PrayerCalculator casablanca = new PrayerCalculator(new Vector(), CASABLANCA_LATITUDE, CASABLANCA_LONGITUDE, 0, 1,
 				1, 0, 0, 0, 2026, 12, 17, 0);
-		assertEquals(Math.PI, casablanca.computeAsrTime(2026, 12, 17, 12.45), 0.05);
-		assertEquals(-1, casablanca.computeAsrTime(2026, 12, 17, 5.0), 0);
+		assertEquals(Math.PI, casablanca.sunAzimuth(2026, 12, 17, 12.45), 0.05);
+		assertEquals(-1, casablanca.sunAzimuth(2026, 12, 17, 5.0), 0);
 	}
 
 	@Test

@@ -184,10 +184,6 @@ this.astroParams[5] = timezoneOffset;
 this.astroParams[8] = asrHanafi; 
 this.astroParams[9] = (45.0 * DEG_TO_RAD); 
 this.astroParams[11] = (4.2 * DEG_TO_RAD); 
-// These are aliases, not copies, so writes change the fields that qiblaDirection and
-// sunAzimuth read later.
-double[] astronomical = this.astroParams;
-double[] prayerTimes = this.prayerTimes;
 int asrValid = 1;
 int highLatitude = 0;
 double substituteLatitude = 0.0D;
@@ -196,27 +192,27 @@ double ishaRatio = 0.0D;
 // Longitude and timezone are passed negated. The transit comes out as 12 minus the equation of
 // time, plus the timezone, minus the longitude in hours, so 15° east at UTC+1 gives 12 + 1 - 1 =
 // 12.
-SunEvents sun = computeSunEvents(year, month, currentDay, -astronomical[1], astronomical[2], -astronomical[5], 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0);
+SunEvents sun = computeSunEvents(year, month, currentDay, -astroParams[1], astroParams[2], -astroParams[5], 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0);
 double sunrise = sun.sunrise;
 double noon = sun.noon;
 double sunset = sun.sunset;
 double rightAscension = sun.rightAscension;
 double declination = sun.declination;
 int sunStatus = sun.status;
-double sinProduct = Math.sin(declination) * Math.sin(astronomical[2]);
-double cosProduct = Math.cos(declination) * Math.cos(astronomical[2]);
+double sinProduct = Math.sin(declination) * Math.sin(astroParams[2]);
+double cosProduct = Math.cos(declination) * Math.cos(astroParams[2]);
 
 double dhuhr = noon;
 double sunsetCorrection = 0.0D; 
 double sunriseCorrection = 0.0D; 
 // Horizon dip corrections for an observer above sea level
-if (sunStatus == 0 && (Math.abs(astronomical[2]) < 0.79D) && ((astronomical[4] != 0.0D) || (astronomical[3] != 0.0D)))
+if (sunStatus == 0 && (Math.abs(astroParams[2]) < 0.79D) && ((astroParams[4] != 0.0D) || (astroParams[3] != 0.0D)))
 {
 double horizonAngle = arccos((Math.sin(-0.83333D * DEG_TO_RAD) - sinProduct) / cosProduct);
 
 double radiusMeters = earthRadiusKm * 1000.0D;
-sunsetCorrection = (horizonAngle - arccos((Math.sin(-0.83333D * DEG_TO_RAD + (0.5D * PI - arcsin(radiusMeters / (radiusMeters + astronomical[3])))) - sinProduct) / cosProduct)) * HOURS_PER_RADIAN;
-sunriseCorrection = (horizonAngle - arccos((Math.sin(-0.83333D * DEG_TO_RAD + (0.5D * PI - arcsin(radiusMeters / (radiusMeters + astronomical[4])))) - sinProduct) / cosProduct)) * HOURS_PER_RADIAN;
+sunsetCorrection = (horizonAngle - arccos((Math.sin(-0.83333D * DEG_TO_RAD + (0.5D * PI - arcsin(radiusMeters / (radiusMeters + astroParams[3])))) - sinProduct) / cosProduct)) * HOURS_PER_RADIAN;
+sunriseCorrection = (horizonAngle - arccos((Math.sin(-0.83333D * DEG_TO_RAD + (0.5D * PI - arcsin(radiusMeters / (radiusMeters + astroParams[4])))) - sinProduct) / cosProduct)) * HOURS_PER_RADIAN;
 }
 // Polar day or night: recompute with a substitute latitude
 if ((sunStatus != 0) || !(Math.abs(sunset - sunrise) > 1.0D) || !(Math.abs(sunset - sunrise) < 23.0D))
@@ -224,11 +220,11 @@ if ((sunStatus != 0) || !(Math.abs(sunset - sunrise) > 1.0D) || !(Math.abs(sunse
 // The test uses negations so that NaN day lengths also come here. The substitute latitude is 45°,
 // with the sign of the real latitude, and sinProduct and cosProduct are rebuilt from it.
 highLatitude = 1;
-if (astronomical[2] < 0.0D) {
-substituteLatitude = -Math.abs(astronomical[9]);
+if (astroParams[2] < 0.0D) {
+substituteLatitude = -Math.abs(astroParams[9]);
 } else
-substituteLatitude = Math.abs(astronomical[9]);
-sun = computeSunEvents(year, month, currentDay, -astronomical[1], substituteLatitude, -astronomical[5], sunrise, noon, sunset, rightAscension, declination, sunStatus);
+substituteLatitude = Math.abs(astroParams[9]);
+sun = computeSunEvents(year, month, currentDay, -astroParams[1], substituteLatitude, -astroParams[5], sunrise, noon, sunset, rightAscension, declination, sunStatus);
 sunrise = sun.sunrise;
 sunset = sun.sunset;
 declination = sun.declination;
@@ -242,14 +238,14 @@ if (dhuhr < 0.0) {
 dhuhr += 24.0;
 }
 prayerTimes[2] = (sunrise - sunriseCorrection);
-prayerTimes[3] = (dhuhr + astronomical[0]);
-prayerTimes[5] = (sunset + sunsetCorrection + astronomical[0]);
+prayerTimes[3] = (dhuhr + astroParams[0]);
+prayerTimes[5] = (sunset + sunsetCorrection + astroParams[0]);
 double shadowFactor;
 // Asr is when a shadow equals astroParams[8] times the object's length plus the noon shadow.
 // tan|declination - latitude| is the noon shadow ratio.
-if (highLatitude != 0) { shadowFactor = astronomical[8] + Math.tan(Math.abs(declination - substituteLatitude));
+if (highLatitude != 0) { shadowFactor = astroParams[8] + Math.tan(Math.abs(declination - substituteLatitude));
 } else
-shadowFactor = astronomical[8] + Math.tan(Math.abs(declination - astronomical[2]));
+shadowFactor = astroParams[8] + Math.tan(Math.abs(declination - astroParams[2]));
 double asrCos = (Math.sin(arctan(1.0 / shadowFactor)) - sinProduct) / cosProduct;
 double asrOffset;
 // With no Asr solution, Asr is set to 3.5 h after Dhuhr and asrValid is cleared.
@@ -259,68 +255,68 @@ asrValid = 0;
 } else {
 asrOffset = arccos(asrCos) * HOURS_PER_RADIAN;
 }
-prayerTimes[4] = (dhuhr + asrOffset + astronomical[0]);
-double fajrCos = (Math.sin(-astronomical[6]) - sinProduct) / cosProduct;
+prayerTimes[4] = (dhuhr + asrOffset + astroParams[0]);
+double fajrCos = (Math.sin(-astroParams[6]) - sinProduct) / cosProduct;
 // 0.83776 rad is 48°. Below that, Fajr comes straight from the depression angle.
-if (Math.abs(astronomical[2]) < 0.83776)
+if (Math.abs(astroParams[2]) < 0.83776)
 {
-prayerTimes[1] = (dhuhr - (arccos(fajrCos) * HOURS_PER_RADIAN + sunriseCorrection) + astronomical[0]);
+prayerTimes[1] = (dhuhr - (arccos(fajrCos) * HOURS_PER_RADIAN + sunriseCorrection) + astroParams[0]);
 prayerTimes[7] = prayerTimes[1];
 }
 else {
 TwilightOffsets twilight;
-if (astronomical[2] < 0.0D) {
-twilight = computeTwilightOffsets(year, 12, 21, astronomical, 0.0D, 0.0D);
+if (astroParams[2] < 0.0D) {
+twilight = computeTwilightOffsets(year, 12, 21, astroParams, 0.0D, 0.0D);
 } else {
-twilight = computeTwilightOffsets(year, 6, 21, astronomical, 0.0D, 0.0D);
+twilight = computeTwilightOffsets(year, 6, 21, astroParams, 0.0D, 0.0D);
 }
 ishaRatio = twilight.ishaRatio;
 double fajrRatio = twilight.fajrRatio;
 // Beyond 48°, once the cosine passes 0.45 + 1.3369 × the Fajr angle (0.87 for 18°), Fajr becomes
 // sunrise minus the night length times the night share found at ±45° on the solstice.
-if (Math.abs(fajrCos) > 0.45D + 1.3369D * astronomical[6])
+if (Math.abs(fajrCos) > 0.45D + 1.3369D * astroParams[6])
 prayerTimes[1] = (sunrise - (24.0D - (sunset - sunrise)) * fajrRatio);
 else
-prayerTimes[1] = (dhuhr - (arccos(fajrCos) * HOURS_PER_RADIAN + sunriseCorrection) + astronomical[0]);
+prayerTimes[1] = (dhuhr - (arccos(fajrCos) * HOURS_PER_RADIAN + sunriseCorrection) + astroParams[0]);
 prayerTimes[7] = prayerTimes[1];
 if (Math.abs(fajrCos) > 1.0D) {
-twilight = computeTwilightOffsets(year, month, currentDay, astronomical, 0.0D, 0.0D);
+twilight = computeTwilightOffsets(year, month, currentDay, astroParams, 0.0D, 0.0D);
 ishaRatio = twilight.ishaRatio;
 prayerTimes[7] = (sunrise - (24.0D - (sunset - sunrise)) * 0.0D);
 }
 else
 {
-prayerTimes[7] = (dhuhr - (arccos(fajrCos) * HOURS_PER_RADIAN + sunriseCorrection) + astronomical[0]); }
+prayerTimes[7] = (dhuhr - (arccos(fajrCos) * HOURS_PER_RADIAN + sunriseCorrection) + astroParams[0]); }
 }
-if (astronomical[7] != 0.0D) {
-double ishaCos = (Math.sin(-astronomical[7]) - sinProduct) / cosProduct;
-if (Math.abs(astronomical[2]) < 0.83776)
+if (astroParams[7] != 0.0D) {
+double ishaCos = (Math.sin(-astroParams[7]) - sinProduct) / cosProduct;
+if (Math.abs(astroParams[2]) < 0.83776)
 {
-prayerTimes[6] = (dhuhr + (arccos(ishaCos) * HOURS_PER_RADIAN + sunsetCorrection + astronomical[0]));
+prayerTimes[6] = (dhuhr + (arccos(ishaCos) * HOURS_PER_RADIAN + sunsetCorrection + astroParams[0]));
 prayerTimes[8] = prayerTimes[6];
 }
 else {
-if (Math.abs(ishaCos) > 0.45D + 1.3369D * astronomical[7])
+if (Math.abs(ishaCos) > 0.45D + 1.3369D * astroParams[7])
 prayerTimes[6] = (sunset + (24.0D - (sunset - sunrise)) * ishaRatio);
 else
-prayerTimes[6] = (dhuhr + (arccos(ishaCos) * HOURS_PER_RADIAN + sunsetCorrection + astronomical[0]));
+prayerTimes[6] = (dhuhr + (arccos(ishaCos) * HOURS_PER_RADIAN + sunsetCorrection + astroParams[0]));
 if (Math.abs(ishaCos) > 1.0D) {
-computeTwilightOffsets(year, month, currentDay, astronomical, 0.0D, 0.0D);
+computeTwilightOffsets(year, month, currentDay, astroParams, 0.0D, 0.0D);
 prayerTimes[8] = (sunset + (24.0D - (sunset - sunrise)) * 0.0D);
 } else {
-prayerTimes[8] = (dhuhr + (arccos(ishaCos) * HOURS_PER_RADIAN + sunsetCorrection + astronomical[0])); }
+prayerTimes[8] = (dhuhr + (arccos(ishaCos) * HOURS_PER_RADIAN + sunsetCorrection + astroParams[0])); }
 }
 } else {
-prayerTimes[6] = (prayerTimes[5] + astronomical[10]);
+prayerTimes[6] = (prayerTimes[5] + astroParams[10]);
 prayerTimes[8] = prayerTimes[6];
 }
-double highAngleCos = (Math.sin(astronomical[11]) - sinProduct) / cosProduct;
+double highAngleCos = (Math.sin(astroParams[11]) - sinProduct) / cosProduct;
 // Slot 9 is when the sun reaches 4.2° after sunrise. It falls back to sunrise plus 15 minutes
 // beyond about 65° (1.134 rad) with a polar status, or when there is no solution.
-if (!(Math.abs(astronomical[2]) < 1.134D) && sunStatus != 0 || !(Math.abs(highAngleCos) <= 1.0D))
+if (!(Math.abs(astroParams[2]) < 1.134D) && sunStatus != 0 || !(Math.abs(highAngleCos) <= 1.0D))
 prayerTimes[9] = (prayerTimes[2] + 0.25D);
 else
-prayerTimes[9] = (dhuhr - (arccos(highAngleCos) * HOURS_PER_RADIAN + sunriseCorrection) + astronomical[0]);
+prayerTimes[9] = (dhuhr - (arccos(highAngleCos) * HOURS_PER_RADIAN + sunriseCorrection) + astroParams[0]);
 for (int index = 1; index <= 6; 
 index++)
 {

@@ -91,19 +91,14 @@ public PrayerCalculator()
  * Appends the Hijri date as "day month year", then six formatted times. An unknown method number
  * returns with nothing appended.
  */
-public PrayerCalculator(Vector output, double lat, double lng, double tzo,int ah,int m,double ignoredFirst, double ignoredSecond, double ignoredThird, int year, int month, int day, int summerTimeFlg)
+public PrayerCalculator(Vector output, double latitude, double longitude, double timezone,int juristicMethod,int calcMethod,double ignoredFirst, double ignoredSecond, double ignoredThird, int year, int month, int day, int summerTimeFlg)
 {
 int hDay = 0;
 int hMonth = 0;
 int hYear = 0;
 int dayOfWeek = 0;
 
-double timezoneOffset = tzo;
-double asrHanafi = ah;
-double g = lng;
-
-int calcMethod = m;
-if (summerTimeFlg == 1) timezoneOffset += 1.0;
+if (summerTimeFlg == 1) timezone += 1.0;
 // Each method sets the Fajr angle, the Isha angle and the Isha delay. A zero Isha angle means Isha
 // is Maghrib plus the delay, for example 1.5 hours for method 4.
 switch (calcMethod)
@@ -175,13 +170,13 @@ for (int pass = 1; pass <= 1; pass++)
 currentDay++;
 // 0.016388 h is about 59 seconds, added to every time except sunrise.
 this.astroParams[0] = 0.016388;
-this.astroParams[1] = (g * DEG_TO_RAD); 
-this.astroParams[2] = (lat * DEG_TO_RAD); 
+this.astroParams[1] = (longitude * DEG_TO_RAD); 
+this.astroParams[2] = (latitude * DEG_TO_RAD); 
 // Heights stay zero here, so the horizon-dip block below never runs for this constructor.
 this.astroParams[3] = 0.0; 
 this.astroParams[4] = 0.0; 
-this.astroParams[5] = timezoneOffset; 
-this.astroParams[8] = asrHanafi; 
+this.astroParams[5] = timezone; 
+this.astroParams[8] = juristicMethod; 
 this.astroParams[9] = (45.0 * DEG_TO_RAD); 
 this.astroParams[11] = (4.2 * DEG_TO_RAD); 
 int asrValid = 1;

@@ -348,12 +348,12 @@ output.addElement(timeText.toString());
 private double hijriToJulianDay(int year, int month, int day)
 {
     int monthDays=0;
-    long l = (long) ((year - 1) * 354.367068D + 1.0D - 1.0D + 1948439.0D);
+    long meanYearStart = (long) ((year - 1) * 354.367068D + 1.0D - 1.0D + 1948439.0D);
     // The bits above the low 12 give the day offset. For example, an entry of 2 * 4096 + 5 means
     // offset 2, with months 1 and 3 of 30 days.
     int yearOffset = packedMonthTable[(year - hijriFirstYear)] / 4096;
 
-    double d = l - 3 + yearOffset;
+    double julianDay = meanYearStart - 3 + yearOffset;
 
     int monthFlags = packedMonthTable[(year - hijriFirstYear)] - (yearOffset << 12);
     for (int i = 1; i < month; i++)
@@ -364,10 +364,10 @@ private double hijriToJulianDay(int year, int month, int day)
       } else {
         monthDays = 29;
       }
-      d += monthDays;
+      julianDay += monthDays;
       monthFlags = (monthFlags - bit) / 2;
     }
-    return d + day - 1.0D;
+    return julianDay + day - 1.0D;
   }
 
 private HijriDate toHijriDate(int year, int month, int day, int prevYear, int prevMonth, int prevDay, int prevWeekday)
@@ -476,7 +476,7 @@ private HijriDate toHijriDate(int year, int month, int day, int prevYear, int pr
     }
     // Weekday 0 is Sunday. For 2000-01-01, 2451544.5 + 2 truncates to 2451546, which leaves
     // remainder 6, a Saturday.
-    int weekday = (int)((long)(gregorianToJulianDay(year, month, (double)day) + 2.0D) % 7L);
+    int weekday = (int)((long)(gregorianToJulianDay(year, month, day) + 2.0D) % 7L);
     return new HijriDate(this, resultYear, resultMonth, resultDay, weekday, 0);
 }
 
@@ -512,7 +512,7 @@ private SunEvents computeSunEvents(int year, int month, int day, double longitud
 {
 int status = 0;
 
-double julianDay = gregorianToJulianDay(year, month, (double)day);
+double julianDay = gregorianToJulianDay(year, month, day);
 
 // Julian centuries since 2000-01-01 12:00. Callers pass the timezone negated, so this term moves
 // local midnight to UT.
@@ -522,20 +522,20 @@ for (meanLongitude = 279.6966778 + centuries * 36000.76892 + centuries * 3.025E-
 }
 while (meanLongitude < 0.0D) { meanLongitude += 360.0D;
 }
-double meanLongitudeRad = meanLongitude * PI / 180.0D;
+double meanLongitudeRad = meanLongitude * DEG_TO_RAD;
 
 double meanAnomaly;
 for (meanAnomaly = 358.47583 + centuries * 35999.04975 - centuries * 0.00015 * centuries - centuries * 3.3E-006 * centuries * centuries; meanAnomaly > 360.0D; ) { meanAnomaly -= 360.0D;
 }
 while (meanAnomaly < 0.0D) { meanAnomaly += 360.0D;
 }
-double meanAnomalyRad = meanAnomaly * PI / 180.0D;
+double meanAnomalyRad = meanAnomaly * DEG_TO_RAD;
 
 double eccentricity = 0.01675104 - centuries * 4.18E-005 - centuries * 1.26E-007 * centuries;
 
 double obliquity = 23.452294 - centuries * 0.0130125 - centuries * 1.64E-006 * centuries + centuries * 5.03E-007 * centuries * centuries;
 
-double halfTan = Math.tan(obliquity * PI / 180.0D * 0.5D); double tanSquared = halfTan * halfTan;
+double halfTan = Math.tan(obliquity * DEG_TO_RAD * 0.5D); double tanSquared = halfTan * halfTan;
 // Equation of time in hours
 double equationOfTime = (tanSquared * Math.sin(meanLongitudeRad * 2.0D) - eccentricity * 2.0D * Math.sin(meanAnomalyRad) + eccentricity * 4.0D * tanSquared * Math.sin(meanAnomalyRad) * Math.cos(meanLongitudeRad * 2.0D) - tanSquared * 0.5D * tanSquared * Math.sin(meanLongitudeRad * 4.0D) - eccentricity * 1.25D * eccentricity * Math.sin(meanAnomalyRad * 2.0D)) * 180.0D / (15.0D * PI);
 
@@ -567,7 +567,7 @@ if (denominator < 0.0D) rightAscension = PI + rightAscension;
 SphericalPoint position = new SphericalPoint(this, rightAscension, declination);
 double pointAscension = position.rightAscension;
 double pointDeclination = position.declination;
-double transit = 12.0D - equationOfTime - timezone + longitude * 12.0D / PI;
+double transit = 12.0D - equationOfTime - timezone + longitude * HOURS_PER_RADIAN;
 
 double cosHourAngle = (Math.sin(-0.833333D * DEG_TO_RAD) - Math.sin(pointDeclination) * Math.sin(latitude)) / (Math.cos(pointDeclination) * Math.cos(latitude));
 // When the sun never sinks to -0.833° the cosine passes 1. It is clamped to 1 so that sunrise,
@@ -577,7 +577,7 @@ status = 16;
 cosHourAngle = 1.0D;
 }
 
-double halfDay = arccos(cosHourAngle) * 12.0D / PI;
+double halfDay = arccos(cosHourAngle) * HOURS_PER_RADIAN;
 return new SunEvents(this, transit - halfDay, transit, transit + halfDay, pointAscension, pointDeclination, status, julianDay);
 }
 
@@ -669,13 +669,13 @@ return new TwilightOffsets(this, (isha - sunset) / nightLength, (sunrise - fajr)
  */
 public final int qiblaDirection()
 {
-double d1 = 39.8378D - astroParams[1] * RAD_TO_DEG;
-d1 *= DEG_TO_RAD;
-double d2 = Math.sin(d1) * Math.cos(KAABA_LATITUDE_RAD);
-double d3 = Math.cos(astroParams[2]) * Math.sin(KAABA_LATITUDE_RAD) - Math.sin(astroParams[2]) * Math.cos(KAABA_LATITUDE_RAD) * Math.cos(d1);
-int i = (int)(atan2(d2, d3) * RAD_TO_DEG);
-if (i < 0) i += 360;
-return i;
+double longitudeDifference = 39.8378D - astroParams[1] * RAD_TO_DEG;
+longitudeDifference *= DEG_TO_RAD;
+double east = Math.sin(longitudeDifference) * Math.cos(KAABA_LATITUDE_RAD);
+double north = Math.cos(astroParams[2]) * Math.sin(KAABA_LATITUDE_RAD) - Math.sin(astroParams[2]) * Math.cos(KAABA_LATITUDE_RAD) * Math.cos(longitudeDifference);
+int bearing = (int)(atan2(east, north) * RAD_TO_DEG);
+if (bearing < 0) bearing += 360;
+return bearing;
 }
 
  private static double atan2(double y, double x)

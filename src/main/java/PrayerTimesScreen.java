@@ -249,8 +249,8 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		timeLabel.setAlignment(4);
 		leftPanel.addComponent("South", rightPanel);
 
-		super.addComponent((Component)leftPanel);
-		super.addCommandListener((CommandListener)this);
+		super.addComponent(leftPanel);
+		super.addCommandListener(this);
 
 		// settings menu
 		settingsForm = new Menu("Settings");
@@ -266,11 +266,11 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		rightPanel.addComponent("South", leftPanel);
 		settingsForm.addCommand(selectCmd);
 		settingsForm.addCommand(backCmd);
-		settingsForm.addComponent((Component)rightPanel);
-		settingsForm.addCommandListener((CommandListener)this);
-		settingsItem.addCommandListener((CommandListener)this);
-		methodItem.addCommandListener((CommandListener)this);
-		audioItem.addCommandListener((CommandListener)this);
+		settingsForm.addComponent(rightPanel);
+		settingsForm.addCommandListener(this);
+		settingsItem.addCommandListener(this);
+		methodItem.addCommandListener(this);
+		audioItem.addCommandListener(this);
 
 		// athan menu
 		leftPanel = new Panel(new BorderLayout());
@@ -290,16 +290,16 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		rightPanel.addComponent(new Label("Duaa after athan:"));
 		rightPanel.addComponent(duaa);
 		leftPanel.addComponent("South", rightPanel);
-		audioForm.addComponent((Component)leftPanel);
+		audioForm.addComponent(leftPanel);
 
 		rightPanel = new Panel(new BorderLayout());
-		playItem.addCommandListener((CommandListener)this);
-		stopItem.addCommandListener((CommandListener)this);
+		playItem.addCommandListener(this);
+		stopItem.addCommandListener(this);
 		rightPanel.addComponent("West", playItem);
 		rightPanel.addComponent("East", stopItem);
-		audioForm.addComponent((Component)rightPanel);
+		audioForm.addComponent(rightPanel);
 		audioForm.addCommand(backCmd);
-		audioForm.addCommandListener((CommandListener)this);
+		audioForm.addCommandListener(this);
 
 		//options menu
 		leftPanel = new Panel(new BorderLayout());
@@ -336,10 +336,10 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		rightPanel.addComponent(daylightItem);
 		rightPanel.addComponent(autoLaunchItem);
 		leftPanel.addComponent("South", rightPanel);
-		optionsForm.addComponent((Component)leftPanel);
+		optionsForm.addComponent(leftPanel);
 		optionsForm.addCommand(saveCmd);
 		optionsForm.addCommand(backCmd);
-		optionsForm.addCommandListener((CommandListener)this);
+		optionsForm.addCommandListener(this);
 
 		// Update the time every second
 		Timer clock = new Timer();
@@ -368,7 +368,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		citiesForm.addComponent("Center", cityChoice);
 		citiesForm.addCommand(selectCmd);
 		citiesForm.addCommand(backCmd);
-		citiesForm.addCommandListener((CommandListener)this);
+		citiesForm.addCommandListener(this);
 
 		// country choice field menu
 		countriesForm.setLayout(new BorderLayout());
@@ -378,7 +378,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		countriesForm.addComponent("Center", countryChoice);
 		countriesForm.addCommand(selectCmd);
 		countriesForm.addCommand(backCmd);
-		countriesForm.addCommandListener((CommandListener)this);
+		countriesForm.addCommandListener(this);
 
 		// bismillah message menu
 		soundForm.setLayout(new BorderLayout());
@@ -386,7 +386,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		soundForm.addComponent("Center", soundLabel);
 		soundForm.addCommand(yesCmd);
 		soundForm.addCommand(noCmd);
-		soundForm.addCommandListener((CommandListener)this);
+		soundForm.addCommandListener(this);
 
 		// initialize record store
 		createAlMuathenRecordStore();
@@ -661,7 +661,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		qiblaForm.setLayout(new BorderLayout());
 		qiblaForm.addComponent("Center", image);
 		qiblaForm.addCommand(backCmd);
-		qiblaForm.addCommandListener((CommandListener)this);
+		qiblaForm.addCommandListener(this);
 	}
 
 	/**
@@ -823,9 +823,9 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 				rightPanel.addComponent(aboutText);
 				labelName.setAlignment(4);
 				leftPanel.addComponent("South", rightPanel);
-				aboutForm.addComponent((Component)leftPanel);
+				aboutForm.addComponent(leftPanel);
 				aboutForm.addCommand(backCmd);
-				aboutForm.addCommandListener((CommandListener)this);
+				aboutForm.addCommandListener(this);
 				aboutForm.show();
 				state = ABOUT_SHOW;
 			}

@@ -165,7 +165,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 	 */
 	private Vector timeStrings= new Vector();
 
-	private PrayerCalculator prayerTimes;
+	private PrayerCalculator calculator;
 
 	// location
 	private static double latitude;
@@ -214,7 +214,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		super.setLayout(new GridLayout(2));
 		Panel leftPanel;
 		Panel rightPanel;
-		Panel middlePlayer;
+		Panel timePanel;
 
 		leftPanel = new Panel(new BorderLayout());
 		rightPanel = new Panel(new GridLayout(2));
@@ -226,14 +226,14 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		rightPanel.addComponent(ichaaLabel);
 		leftPanel.addComponent("West", rightPanel);
 
-		middlePlayer = new Panel(new GridLayout(2));
-		middlePlayer.addComponent(fajrTimeLabel);
-		middlePlayer.addComponent(sunriseTimeLabel);
-		middlePlayer.addComponent(dhuhrTimeLabel);
-		middlePlayer.addComponent(asrTimeLabel);
-		middlePlayer.addComponent(maghrebTimeLabel);
-		middlePlayer.addComponent(ichaaTimeLabel);
-		leftPanel.addComponent("East", middlePlayer);
+		timePanel = new Panel(new GridLayout(2));
+		timePanel.addComponent(fajrTimeLabel);
+		timePanel.addComponent(sunriseTimeLabel);
+		timePanel.addComponent(dhuhrTimeLabel);
+		timePanel.addComponent(asrTimeLabel);
+		timePanel.addComponent(maghrebTimeLabel);
+		timePanel.addComponent(ichaaTimeLabel);
+		leftPanel.addComponent("East", timePanel);
 
 		rightPanel = new Panel(new GridLayout(2));
 		rightPanel.addComponent(locationLabel);
@@ -353,7 +353,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 				+ now.get(Calendar.YEAR));
 
 		// compute prayer times
-		prayerTimes = new PrayerCalculator(timeStrings, latitude, longitude, timezone, juristicMethod,
+		calculator = new PrayerCalculator(timeStrings, latitude, longitude, timezone, juristicMethod,
 				prayerMethod, 0.0, 0.0, 0.0, currentYear,
 				currentMonth, currentDay, daylightSaving);
 
@@ -519,7 +519,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 				// Emptied so the new results start again at index 0.
 				timeStrings.removeAllElements();
 				locationLabel.setText(cityName.toUpperCase() + " (" + countryName.toUpperCase() + ")");
-				prayerTimes = new PrayerCalculator(timeStrings, latitude, longitude, timezone, juristicMethod,
+				calculator = new PrayerCalculator(timeStrings, latitude, longitude, timezone, juristicMethod,
 						prayerMethod, 0.0, 0.0, 0.0, currentYear,
 						currentMonth, currentDay, daylightSaving);
 				fajrTimeLabel.setText("" + timeStrings.elementAt(1));
@@ -616,7 +616,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		System.out.println("--> day: " + currentDay);
 		System.out.println("--> m_daylight: " + daylightSaving);
 		timeStrings.removeAllElements();
-		prayerTimes = new PrayerCalculator(timeStrings, latitude, longitude, timezone, juristicMethod,
+		calculator = new PrayerCalculator(timeStrings, latitude, longitude, timezone, juristicMethod,
 				prayerMethod, 0.0, 0.0, 0.0, currentYear,
 				currentMonth, currentDay, daylightSaving);
 		fajrTimeLabel.setText("" + timeStrings.elementAt(1));
@@ -635,12 +635,12 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 	 */
 	private void createQiblaMenu()
 	{
-		qiblaAngle = prayerTimes.qiblaDirection();
+		qiblaAngle = calculator.qiblaDirection();
 		qiblaAngle = qiblaAngle % 360;
 		// Decimal hours, for example 14:30 gives 14 + 30/60 = 14.5.
 		Calendar now = Calendar.getInstance();
 		double hoursDecimal = now.get(Calendar.HOUR_OF_DAY) + (double)(now.get(Calendar.MINUTE)) / 60;
-		prayerTimes.sunAzimuth(currentYear, currentMonth, currentDay, hoursDecimal);
+		calculator.sunAzimuth(currentYear, currentMonth, currentDay, hoursDecimal);
 
 		ImageLoader imgLoader = null;
 
@@ -770,10 +770,9 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		case STATE_SHOW: // 0
 			if (e.getCommand() == exitCmd)
 			{
-				// Holds the quit-dialog result; true means the user confirmed.
-				aboutShown = ConfirmDialog.show("Quit", "Are you sure?", "Yes", "No");
+				quitConfirmed = ConfirmDialog.show("Quit", "Are you sure?", "Yes", "No");
 
-				if (aboutShown)
+				if (quitConfirmed)
 				{
 					midlet.notifyDestroyed();
 					midlet.destroyApp(false);
@@ -885,40 +884,40 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 			if (e.getCommand() == selectCmd)
 			{
 				selectedCity = cityChoice.getSelectedValue().toString();
-				// city information in business string
-				String businessString = csvParser.findValue(selectedCountry, selectedCity);
+				// city information in one comma-separated line
+				String cityLine = csvParser.findValue(selectedCountry, selectedCity);
 
 				// methods to get city information
-				String temp = "";
+				String field = "";
 				int commaCount = 0;
 
 				// Splits the city entry on commas. The third, fourth and fifth fields become
 				// latitude, longitude and timezone. For "x,y,33.5,-7.6,0,..." that gives 33.5,
 				// -7.6 and 0. The end of the string also closes a field. The sixth field only
 				// resets daylightSaving to 0, whatever it holds.
-				for (int cursor = 0; cursor < businessString.length(); cursor++)
+				for (int cursor = 0; cursor < cityLine.length(); cursor++)
 				{
-					char digit;
+					char character;
 
-					if ((digit = businessString.charAt(cursor)) == ',' ||
-							cursor == businessString.length() - 1)
+					if ((character = cityLine.charAt(cursor)) == ',' ||
+							cursor == cityLine.length() - 1)
 					{
 						commaCount += 1;
 
 						switch (commaCount)
 						{
 						case 3:
-							latitude = Double.parseDouble(temp);
+							latitude = Double.parseDouble(field);
 							System.out.println("m_latitude: " + latitude);
 							break;
 
 						case 4:
-							longitude = Double.parseDouble(temp);
+							longitude = Double.parseDouble(field);
 							System.out.println("m_longitude = " + longitude);
 							break;
 
 						case 5:
-							timezone = Double.parseDouble(temp);
+							timezone = Double.parseDouble(field);
 							System.out.println("m_timezone = " + timezone);
 							break;
 
@@ -931,11 +930,11 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 							break;
 						}
 
-						temp = "";
+						field = "";
 					}
 					else
 					{
-						temp += digit;
+						field += character;
 					}
 				}
 
@@ -1000,7 +999,7 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 
 				// Emptied so PrayerCalculator's results start again at index 0.
 				timeStrings.removeAllElements();
-				prayerTimes = new PrayerCalculator(timeStrings, latitude, longitude, timezone, juristicMethod,
+				calculator = new PrayerCalculator(timeStrings, latitude, longitude, timezone, juristicMethod,
 						prayerMethod, 0.0, 0.0, 0.0, currentYear,
 						currentMonth, currentDay, daylightSaving);
 				fajrTimeLabel.setText("" + timeStrings.elementAt(1));
@@ -1125,5 +1124,5 @@ public final class PrayerTimesScreen extends Menu implements CommandListener
 		}
 	}
 
-	private boolean aboutShown = false;
+	private boolean quitConfirmed = false;
 }
